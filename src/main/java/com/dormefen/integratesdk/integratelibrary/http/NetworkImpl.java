@@ -9,6 +9,7 @@ import com.dormefen.integratesdk.integratelibrary.http.core.InitialRequest;
 import com.dormefen.integratesdk.integratelibrary.http.core.InitialResponse;
 import com.dormefen.integratesdk.integratelibrary.http.core.LoginRequest;
 import com.dormefen.integratesdk.integratelibrary.http.core.LoginResponse;
+import com.dormefen.integratesdk.integratelibrary.http.core.PayNotifyRequest;
 import com.dormefen.integratesdk.integratelibrary.http.core.PayRequest;
 import com.dormefen.integratesdk.integratelibrary.http.core.PayResponse;
 import com.dormefen.integratesdk.integratelibrary.http.core.Request;
@@ -116,6 +117,26 @@ public final class NetworkImpl {
 
 					@Override
 					public void onResponse(PayResponse response) {
+						listener.onSucceed(response);
+					}
+				}).setErrorListener(new Response.ErrorListener() {
+
+					@Override
+					public void onErrorResponse(VolleyError error) {
+						LogUtils.e("error === " + error.getMessage());
+						listener.onFailed(-1);
+					}
+				}).build();
+		mRequestQueue.add(request);
+	}
+
+	public void payNotify(Context context, Map<String, String> params,
+						  final IResponseListener<BaseResponse> listener) {
+		PayNotifyRequest request = new PayNotifyRequest.Builder().setParams(params)
+				.setRequestMethod(Request.Method.POST).setListener(new Response.Listener<BaseResponse>() {
+
+					@Override
+					public void onResponse(BaseResponse response) {
 						listener.onSucceed(response);
 					}
 				}).setErrorListener(new Response.ErrorListener() {

@@ -42,6 +42,7 @@ public final class NetworkManager {
 	}
 
 	public void payNotify(Context context, Map<String, String> params, IResponseListener<BaseResponse> listener) {
+		NetworkImpl.getInstance(context).payNotify(context, params, listener);
 	}
 
 	public void payTest(Context context, String orderId, String price,

@@ -1,0 +1,29 @@
+package com.dormefen.integratesdk.integratelibrary.http.core;
+
+import java.util.Map;
+
+/**
+ * Cache metadata of a response.
+ */
+public interface Cache {
+
+    /**
+     * Data and metadata for an entry returned by the cache.
+     */
+    public static class Entry {
+        /** The data returned from cache. */
+        public byte[] data;
+
+        /** ETag for cache coherency. */
+        public String etag;
+
+        /** Date of this response as reported by the server. */
+        public long serverDate;
+
+        /** TTL for this record. */
+        public long ttl;
+
+        /** Response headers as received from the server. */
+        public Map<String, String> responseHeaders;
+    }
+}

@@ -1,0 +1,8 @@
+/*
+ * Stand-in for the Adobe AIR runtime's FREInvalidObjectException (com.adobe.fre), a host program that is
+ * not rebuilt here.
+ */
+package com.adobe.fre;
+
+public class FREInvalidObjectException extends Exception {
+}

@@ -94,7 +94,7 @@ public class XYUCSDK {
                     if(mReceiver != null) {
                     	UCGameSdk.defaultSdk().registerSDKEventReceiver(mReceiver);
                     }else {
-                    	initReceiver();
+                    	UCGameSdk.defaultSdk().registerSDKEventReceiver(initReceiver());
                     }
                 }
 			}

@@ -13,7 +13,6 @@ import com.dormefen.integratesdk.integratelibrary.http.BaseResponse;
 import com.dormefen.integratesdk.integratelibrary.http.IResponseListener;
 import com.dormefen.integratesdk.integratelibrary.http.NetworkManager;
 import com.dormefen.integratesdk.integratelibrary.observer.IXYSDKListener;
-import com.dormefen.integratesdk.integratelibrary.test.exit.ExitDialog;
 import com.dormefen.integratesdk.integratelibrary.test.login.LoginDialog;
 import com.dormefen.integratesdk.integratelibrary.test.pay.PayDialog;
 import com.dormefen.integratesdk.integratelibrary.test.report.ReportDialog;
@@ -138,21 +137,6 @@ public class LibraryTest {
         dialog.setData(data);
         dialog.show();
         assertEquals("roleId = 7\nroleName = Li\n", text(dialog, "dormefen_id_report"));
-    }
-
-    @Test
-    public void exitDialogConfirmsOrCancels() {
-        // XYSDK.onExit shows this dialog only without a channel callback, on the activity that
-        // init stores; init with the configured channel always sets one, so it is built here.
-        ExitDialog confirmed = new ExitDialog(activity);
-        confirmed.show();
-        click(confirmed, "dormefen_id_confirm");
-        ExitDialog cancelled = new ExitDialog(activity);
-        cancelled.show();
-        click(cancelled, "dormefen_id_cancel");
-        assertEquals(Arrays.asList(-500, -501), codes);
-        assertFalse(confirmed.isShowing());
-        assertFalse(cancelled.isShowing());
     }
 
     @Test

@@ -222,6 +222,7 @@ public class GameSdkTest {
         assertTrue(call("hasFun", "login").getAsBool());
         assertFalse(call("hasFun", "share").getAsBool());
         assertFalse(call("hasFun", "noSuchFunction").getAsBool());
+        assertFalse(call("share", "{}").getAsBool()); // a registered name with no implementation
     }
 
     @Test

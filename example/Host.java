@@ -157,7 +157,7 @@ public class Host {
         while (System.currentTimeMillis() - start < MAX_WAIT_MS) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             String now = context.getStatusEvents().size() + "/" + ShadowDialog.getLatestDialog();
-            if (!now.equals(last)) {
+            if (!now.equals(last) || backgroundBusy()) {
                 last = now;
                 lastChange = System.currentTimeMillis();
             } else if (System.currentTimeMillis() - lastChange > QUIET_MS) {
@@ -165,6 +165,18 @@ public class Host {
             }
             Thread.sleep(20);
         }
+    }
+
+    /** True while a download task or an HTTP request of the library is running. */
+    private static boolean backgroundBusy() {
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            String name = thread.getName();
+            if ((name.startsWith("AsyncTask") || name.startsWith("Volley"))
+                    && thread.getState() == Thread.State.RUNNABLE) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private void report() {

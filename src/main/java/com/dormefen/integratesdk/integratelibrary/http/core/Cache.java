@@ -14,15 +14,6 @@ public interface Cache {
         /** The data returned from cache. */
         public byte[] data;
 
-        /** ETag for cache coherency. */
-        public String etag;
-
-        /** Date of this response as reported by the server. */
-        public long serverDate;
-
-        /** TTL for this record. */
-        public long ttl;
-
         /** Response headers as received from the server. */
         public Map<String, String> responseHeaders;
     }

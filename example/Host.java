@@ -186,7 +186,7 @@ public class Host {
         }
         Intent started;
         while ((started = shadowOf(activity).getNextStartedActivity()) != null) {
-            System.out.println("  start activity: " + started + " type=" + started.getType());
+            System.out.println("  start activity: " + started + " data=" + started.getData());
         }
         List<ShadowAlarmManager.ScheduledAlarm> alarms =
                 shadowOf((AlarmManager) activity.getSystemService(Context.ALARM_SERVICE)).getScheduledAlarms();

@@ -141,22 +141,12 @@ public final class GameServer {
         public void handle(HttpExchange exchange) throws IOException {
             try {
                 String path = exchange.getRequestURI().getPath();
-                Map<String, String> fields = new LinkedHashMap<String, String>();
-                boolean formRead = parseForm(readAll(exchange.getRequestBody()), fields);
+                Map<String, String> fields = parseForm(readAll(exchange.getRequestBody()));
                 int status = 200;
-                String answer;
-                if (!formRead) {
-                    status = 400;
-                    answer = "{\"c\":1,\"m\":\"bad form\"}";
-                } else if (!"POST".equals(exchange.getRequestMethod())) {
-                    status = 405;
-                    answer = "{\"c\":1,\"m\":\"POST only\"}";
-                } else {
-                    answer = answer(path, fields);
-                    if (answer == null) {
-                        status = 404;
-                        answer = "{\"c\":1,\"m\":\"not found\"}";
-                    }
+                String answer = answer(path, fields);
+                if (answer == null) {
+                    status = 404;
+                    answer = "{\"c\":1,\"m\":\"not found\"}";
                 }
                 received.add(new Request(path, fields, status, answer));
                 byte[] body = answer.getBytes(StandardCharsets.UTF_8);
@@ -267,11 +257,9 @@ public final class GameServer {
         return new String(bytes.toByteArray(), StandardCharsets.UTF_8);
     }
 
-    /**
-     * Decodes application/x-www-form-urlencoded text (UTF-8) into fields; a later field of the same
-     * name wins. False for text that is not form encoded.
-     */
-    private static boolean parseForm(String body, Map<String, String> fields) throws IOException {
+    /** Decodes application/x-www-form-urlencoded text (UTF-8); a later field of the same name wins. */
+    private static Map<String, String> parseForm(String body) throws IOException {
+        Map<String, String> fields = new LinkedHashMap<String, String>();
         for (String pair : body.split("&")) {
             if (pair.isEmpty()) {
                 continue;
@@ -279,12 +267,8 @@ public final class GameServer {
             int eq = pair.indexOf('=');
             String name = eq < 0 ? pair : pair.substring(0, eq);
             String value = eq < 0 ? "" : pair.substring(eq + 1);
-            try {
-                fields.put(URLDecoder.decode(name, "UTF-8"), URLDecoder.decode(value, "UTF-8"));
-            } catch (IllegalArgumentException e) {
-                return false;
-            }
+            fields.put(URLDecoder.decode(name, "UTF-8"), URLDecoder.decode(value, "UTF-8"));
         }
-        return true;
+        return fields;
     }
 }

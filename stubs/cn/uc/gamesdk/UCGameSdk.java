@@ -131,11 +131,6 @@ public final class UCGameSdk {
         return payParams;
     }
 
-    /** For tests: the order the last pay call created, or null. */
-    public synchronized OrderInfo lastOrder() {
-        return payOrder;
-    }
-
     /** For tests: the role data last submitted, or null. */
     public synchronized SDKParams lastRoleData() {
         return roleData;

@@ -16,19 +16,4 @@ public class OrderInfo {
         this.cpOrderId = cpOrderId;
         this.orderAmount = orderAmount;
     }
-
-    /** The order id the SDK gave the order. */
-    public String getOrderId() {
-        return orderId;
-    }
-
-    /** The game's order id, as passed to pay under "cpOrderId". */
-    public String getCpOrderId() {
-        return cpOrderId;
-    }
-
-    /** The amount, as passed to pay under "amount". */
-    public String getOrderAmount() {
-        return orderAmount;
-    }
 }

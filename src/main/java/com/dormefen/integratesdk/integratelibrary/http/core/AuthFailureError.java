@@ -1,6 +1,6 @@
 package com.dormefen.integratesdk.integratelibrary.http.core;
 
 /**
- * Error indicating that there was an authentication failure when performing a request.
+ * Declared by getParams and getBody; none of this library's requests throws it.
  */
 public class AuthFailureError extends VolleyError {}

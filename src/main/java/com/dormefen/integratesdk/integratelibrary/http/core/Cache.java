@@ -3,18 +3,14 @@ package com.dormefen.integratesdk.integratelibrary.http.core;
 import java.util.Map;
 
 /**
- * Cache metadata of a response.
+ * Holds only the entry type that Response.success takes; the library caches nothing.
  */
 public interface Cache {
 
-    /**
-     * Data and metadata for an entry returned by the cache.
-     */
+    /** A copy of one answer's body and headers, made by HttpHeaderParser. */
     public static class Entry {
-        /** The data returned from cache. */
         public byte[] data;
 
-        /** Response headers as received from the server. */
         public Map<String, String> responseHeaders;
     }
 }

@@ -3,18 +3,13 @@ package com.dormefen.integratesdk.integratelibrary.http.core;
 import android.os.Handler;
 
 /**
- * Delivers responses and errors by posting them to a Handler.
+ * Moves answers and failures from the RequestQueue threads onto the Handler's looper (the main
+ * one, as Volley.newRequestQueue makes it).
  */
 public class ExecutorDelivery implements ResponseDelivery {
 
-    /** Used for posting responses, typically to the main thread. */
     private final Handler mHandler;
 
-    /**
-     * Creates a new response delivery interface.
-     *
-     * @param handler {@link Handler} to post responses on
-     */
     public ExecutorDelivery(Handler handler) {
         mHandler = handler;
     }
@@ -35,9 +30,7 @@ public class ExecutorDelivery implements ResponseDelivery {
         mHandler.post(new ResponseDeliveryRunnable(request, response, null));
     }
 
-    /**
-     * A Runnable used for delivering network responses to a listener on the main thread.
-     */
+    /** On the Handler's looper: the request's success or error side, then the extra task. */
     @SuppressWarnings("rawtypes")
     private static class ResponseDeliveryRunnable implements Runnable {
         private final Request mRequest;
@@ -53,14 +46,12 @@ public class ExecutorDelivery implements ResponseDelivery {
         @SuppressWarnings("unchecked")
         @Override
         public void run() {
-            // Deliver a normal response or error, depending.
             if (mResponse.isSuccess()) {
                 mRequest.deliverResponse(mResponse.result);
             } else {
                 mRequest.deliverError(mResponse.error);
             }
 
-            // If we have been provided a post-delivery runnable, run it.
             if (mRunnable != null) {
                 mRunnable.run();
             }

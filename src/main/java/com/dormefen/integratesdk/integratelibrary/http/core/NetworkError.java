@@ -1,7 +1,7 @@
 package com.dormefen.integratesdk.integratelibrary.http.core;
 
 /**
- * Indicates that there was a network error when performing a request.
+ * The connection broke after the server had sent a status line.
  */
 public class NetworkError extends VolleyError {
     public NetworkError() {

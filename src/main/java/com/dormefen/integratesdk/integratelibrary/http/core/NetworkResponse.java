@@ -3,28 +3,21 @@ package com.dormefen.integratesdk.integratelibrary.http.core;
 import java.util.Map;
 
 /**
- * Data and headers returned from {@link Network#performRequest(Request)}.
+ * What the server sent back for one request: status, body bytes and headers, before parsing.
  */
 public class NetworkResponse {
 
-    /**
-     * Creates a new network response.
-     * @param statusCode the HTTP status code
-     * @param data Response body
-     * @param headers Headers returned with this response
-     */
     public NetworkResponse(int statusCode, byte[] data, Map<String, String> headers) {
         this.statusCode = statusCode;
         this.data = data;
         this.headers = headers;
     }
 
-    /** The HTTP status code. */
     public final int statusCode;
 
-    /** Raw data from this response. */
+    /** The body as received; empty, not null, when there was none. */
     public final byte[] data;
 
-    /** Response headers. */
+    /** Header names match whatever their case, as BasicNetwork builds the map. */
     public final Map<String, String> headers;
 }

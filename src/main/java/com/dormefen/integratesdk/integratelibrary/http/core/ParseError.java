@@ -1,7 +1,7 @@
 package com.dormefen.integratesdk.integratelibrary.http.core;
 
 /**
- * Indicates that the server's response could not be parsed.
+ * A request could not read the server's body, here only for a charset the platform lacks.
  */
 public class ParseError extends VolleyError {
     public ParseError(Throwable cause) {

@@ -5,40 +5,33 @@ import java.net.URLEncoder;
 import java.util.Map;
 
 /**
- * Base class for all network requests.
+ * What every call to the game's login and billing servers shares: method, URL, form body and
+ * the error callback.
  *
- * @param <T> The type of parsed response this request expects.
+ * @param <T> the answer object that the subclass parses the body into
  */
 public abstract class Request<T> {
 
-    /**
-     * Default encoding for POST parameters. See {@link #getParams()}.
-     */
+    /** Charset of the form body and of its content type. */
     private static final String DEFAULT_PARAMS_ENCODING = "UTF-8";
 
-    /**
-     * Supported request methods.
-     */
+    /** The two methods that BasicNetwork sends. */
     public interface Method {
         int GET = 0;
         int POST = 1;
     }
 
-    /** Request method of this request. */
     private final int mMethod;
 
-    /** URL of this request. */
     private final String mUrl;
 
-    /** Listener interface for errors. */
+    /** Told of a failed request; may be null. */
     private final Response.ErrorListener mErrorListener;
 
     /**
-     * Creates a new request with the given method, URL and error listener.
-     *
-     * @param method        the request {@link Method} to use
-     * @param url           URL to fetch
-     * @param errorListener Error listener, or null to ignore errors
+     * @param method        {@link Method#GET} or {@link Method#POST}
+     * @param url           the server address to send to
+     * @param errorListener gets the failure; null drops it
      */
     public Request(int method, String url, Response.ErrorListener errorListener) {
         mMethod = method;
@@ -46,41 +39,29 @@ public abstract class Request<T> {
         mErrorListener = errorListener;
     }
 
-    /**
-     * Returns the method for this request. Can be one of the values in {@link Method}.
-     */
     public int getMethod() {
         return mMethod;
     }
 
-    /**
-     * Returns the URL of this request.
-     */
     public String getUrl() {
         return mUrl;
     }
 
     /**
-     * Returns a Map of parameters to be used for a POST request, or null for none.
-     *
-     * @throws AuthFailureError in the event of auth failure
+     * The form fields of a POST; null here, BaseRequest hands on its subclass's buildParams.
      */
     protected Map<String, String> getParams() throws AuthFailureError {
         return null;
     }
 
-    /**
-     * Returns the content type of the body built by {@link #getBody()}.
-     */
+    /** Sent as Content-Type with the body of {@link #getBody()}. */
     public String getBodyContentType() {
         return "application/x-www-form-urlencoded; charset=" + DEFAULT_PARAMS_ENCODING;
     }
 
     /**
-     * Returns the raw POST body: the parameters of {@link #getParams()} form-encoded, or null
-     * when there are none.
-     *
-     * @throws AuthFailureError in the event of auth failure
+     * The fields of {@link #getParams()} joined as key=value pairs with '&', each URL-encoded in
+     * UTF-8; null when there is no field, so that nothing is written.
      */
     public byte[] getBody() throws AuthFailureError {
         Map<String, String> params = getParams();
@@ -99,32 +80,23 @@ public abstract class Request<T> {
             }
             return encodedParams.toString().getBytes(DEFAULT_PARAMS_ENCODING);
         } catch (UnsupportedEncodingException uee) {
-            throw new RuntimeException("Encoding not supported: " + DEFAULT_PARAMS_ENCODING, uee);
+            throw new RuntimeException("This JVM lacks charset " + DEFAULT_PARAMS_ENCODING, uee);
         }
     }
 
     /**
-     * Subclasses must implement this to parse the raw network response and return an
-     * appropriate response type. This method will be called from a worker thread.
-     *
-     * @param response Response from the network
-     * @return The parsed response, or a response carrying the error
+     * Turns the server's body into the answer object. Runs on a RequestQueue thread, not on the
+     * main one.
      */
     protected abstract Response<T> parseNetworkResponse(NetworkResponse response);
 
     /**
-     * Subclasses must implement this to perform delivery of the parsed response to their
-     * listeners. This method will be called on the main thread.
-     *
-     * @param response The parsed response returned by {@link #parseNetworkResponse(NetworkResponse)}
+     * Hands the answer of {@link #parseNetworkResponse(NetworkResponse)} to the caller's
+     * listener, on the main looper.
      */
     protected abstract void deliverResponse(T response);
 
-    /**
-     * Delivers error message to the ErrorListener that the Request was initialized with.
-     *
-     * @param error Error details
-     */
+    /** Passes the failure to the error listener given at construction, if there is one. */
     public void deliverError(VolleyError error) {
         if (mErrorListener != null) {
             mErrorListener.onErrorResponse(error);

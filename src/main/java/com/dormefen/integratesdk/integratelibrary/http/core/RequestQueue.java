@@ -5,37 +5,28 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.ThreadFactory;
 
 /**
- * A request dispatch queue. Requests run on a pool of daemon worker threads through the
- * {@link Network}; parsed responses and errors go to the {@link ResponseDelivery}.
+ * Sends each added request on one of a few daemon threads through the {@link Network}, then gives
+ * the parsed answer or the failure to the {@link ResponseDelivery}.
  */
 public class RequestQueue {
 
-    /** Number of network request worker threads to start. */
+    /** How many requests can be on the wire at once. */
     private static final int DEFAULT_NETWORK_THREAD_POOL_SIZE = 4;
 
-    /** Network interface for performing requests. */
     private final Network mNetwork;
 
-    /** Response delivery mechanism. */
     private final ResponseDelivery mDelivery;
 
-    /** The worker threads, created by {@link #start()}. */
+    /** Null until {@link #start()}. */
     private ExecutorService mExecutor;
 
-    /**
-     * Creates the worker pool. Processing will not begin until {@link #start()} is called.
-     *
-     * @param network  A Network interface for performing HTTP requests
-     * @param delivery A ResponseDelivery interface for posting responses and errors
-     */
+    /** Makes no thread yet: {@link #add(Request)} needs {@link #start()} first. */
     public RequestQueue(Network network, ResponseDelivery delivery) {
         mNetwork = network;
         mDelivery = delivery;
     }
 
-    /**
-     * Starts the worker threads in this queue.
-     */
+    /** Makes the thread pool; daemon threads, so they never hold the process open. */
     public void start() {
         mExecutor = Executors.newFixedThreadPool(DEFAULT_NETWORK_THREAD_POOL_SIZE, new ThreadFactory() {
 
@@ -48,11 +39,7 @@ public class RequestQueue {
         });
     }
 
-    /**
-     * Adds a Request to the dispatch queue.
-     *
-     * @param request The request to service
-     */
+    /** Queues the request for the next free thread and returns at once. */
     public void add(final Request<?> request) {
         mExecutor.execute(new Runnable() {
 
@@ -64,7 +51,8 @@ public class RequestQueue {
     }
 
     /**
-     * Performs the request on the worker thread, parses the answer and posts the result.
+     * Sends and parses on a pool thread; any failure, a VolleyError or not, goes to the
+     * delivery as an error.
      */
     private void performRequest(Request<?> request) {
         try {

@@ -1,7 +1,8 @@
 package com.dormefen.integratesdk.integratelibrary.http.core;
 
 /**
- * Base class for all errors of a request. Carries the NetworkResponse when there is one.
+ * Every way a request can fail ends in this type or a subclass; networkResponse is set only when
+ * the server answered.
  */
 public class VolleyError extends Exception {
     public final NetworkResponse networkResponse;

@@ -21,11 +21,12 @@ import java.util.Map;
 import java.util.TreeMap;
 
 /**
- * A network performing requests over {@link HttpURLConnection}.
+ * Sends each request with the JDK's {@link HttpURLConnection} and sorts the ways it can fail into
+ * the core error types.
  */
 public class BasicNetwork implements Network {
 
-	/** Connect and read timeout of a request, in milliseconds. */
+	/** Used for both connecting and reading, in milliseconds. */
 	private static final int DEFAULT_TIMEOUT_MS = 2500;
 
 	@Override
@@ -90,7 +91,7 @@ public class BasicNetwork implements Network {
 			}
 			break;
 		default:
-			throw new IllegalStateException("Unknown method type.");
+			throw new IllegalStateException("Only GET and POST can be sent.");
 		}
 	}
 
@@ -108,7 +109,7 @@ public class BasicNetwork implements Network {
 		return headers;
 	}
 
-	/** Reads the contents of an InputStream into a byte[]. */
+	/** Drains the stream to its end and closes it. */
 	private static byte[] streamToBytes(InputStream in) throws IOException {
 		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
 		byte[] buffer = new byte[1024];

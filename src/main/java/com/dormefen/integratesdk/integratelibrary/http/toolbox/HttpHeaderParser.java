@@ -6,17 +6,13 @@ import com.dormefen.integratesdk.integratelibrary.http.core.NetworkResponse;
 import java.util.Map;
 
 /**
- * Utility methods for parsing HTTP headers.
+ * What the request classes read from an answer's headers when they parse its body.
  */
 public class HttpHeaderParser {
 
 	/**
-	 * Extracts a {@link Cache.Entry} from a {@link NetworkResponse}: its data
-	 * and headers. The library keeps no cache, so nothing else is read.
-	 * 
-	 * @param response
-	 *            The network response to parse headers from
-	 * @return a cache entry for the given response
+	 * Copies the body and headers into the entry that Response.success
+	 * wants; the library keeps no cache, so that is all it holds.
 	 */
 	public static Cache.Entry parseCacheHeaders(NetworkResponse response) {
 		Cache.Entry entry = new Cache.Entry();
@@ -26,8 +22,8 @@ public class HttpHeaderParser {
 	}
 
 	/**
-	 * Returns the charset specified in the Content-Type of these headers, or
-	 * the given default if none is specified.
+	 * The value of a charset= part of Content-Type, or defaultCharset when the
+	 * header or that part is missing.
 	 */
 	public static String parseCharset(Map<String, String> headers, String defaultCharset) {
 		String contentType = headers.get("Content-Type");

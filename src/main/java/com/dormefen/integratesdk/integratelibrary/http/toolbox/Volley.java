@@ -10,14 +10,9 @@ import com.dormefen.integratesdk.integratelibrary.http.core.RequestQueue;
 public class Volley {
 
 	/**
-	 * Creates a default instance of the worker pool and calls
-	 * {@link RequestQueue#start()} on it. Responses are delivered on the main
-	 * thread.
-	 * 
-	 * @param context
-	 *            A {@link Context}; the queue keeps no cache, so it is not
-	 *            read.
-	 * @return A started {@link RequestQueue} instance.
+	 * The queue NetworkImpl sends everything through: BasicNetwork on the
+	 * wire, answers handed back on the main looper, already started. The
+	 * context is not used, as nothing is cached.
 	 */
 	public static RequestQueue newRequestQueue(Context context) {
 		RequestQueue queue = new RequestQueue(new BasicNetwork(),

@@ -2,12 +2,15 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.content.res.Configuration;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Handler;
 import android.os.Message;
 import android.support.v4.app.ActivityCompat;
 
+import com.adobe.air.AndroidActivityWrapper;
+import com.adobe.air.StateChangeCallBack;
 import com.adobe.fre.FREContext;
 import com.adobe.fre.FREFunction;
 import com.adobe.fre.FREInvalidObjectException;
@@ -105,6 +108,8 @@ public class DownAndOpenApkFunction implements FREFunction {
 				if (ActivityCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
 					LogUtil.log(getClass().getName()+" 写入权限没开,请求开启权限");
 					ActivityCompat.requestPermissions(activity, new String[] { Manifest.permission.WRITE_EXTERNAL_STORAGE},1);
+					downWhenResumed();
+					return null;
 				}
 	    		
 		    	DownApkTask downTask = new DownApkTask(handler);
@@ -119,6 +124,25 @@ public class DownAndOpenApkFunction implements FREFunction {
 			LogUtil.log(getClass().getName()+" DownAndOpenApk error="+e.getMessage());
 		}
 		return null;
+	}
+
+	// 权限对话框关闭、界面回到前台后再开始下载
+	private void downWhenResumed() {
+		final AndroidActivityWrapper wrapper = AndroidActivityWrapper.GetAndroidActivityWrapper();
+		wrapper.addActivityStateChangeListner(new StateChangeCallBack() {
+			@Override
+			public void onActivityStateChanged(AndroidActivityWrapper.ActivityState state) {
+				if (state == AndroidActivityWrapper.ActivityState.RESUMED) {
+					wrapper.removeActivityStateChangeListner(this);
+					FileUtils.createDir(filePath, true);
+					new DownApkTask(handler).execute(filePath, url);
+				}
+			}
+
+			@Override
+			public void onConfigurationChanged(Configuration newConfig) {
+			}
+		});
 	}
 
 	private Boolean deleteCache(String path){

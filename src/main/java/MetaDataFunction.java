@@ -19,7 +19,8 @@ public class MetaDataFunction implements FREFunction {
 			Activity activity=context.getActivity();
 			value=activity.getPackageManager().getApplicationInfo(activity.getPackageName(), PackageManager.GET_META_DATA).metaData.getString(key);
 			if(value==null){
-				value=activity.getPackageManager().getApplicationInfo(activity.getPackageName(), PackageManager.GET_META_DATA).metaData.getInt(key)+"";
+				Object raw=activity.getPackageManager().getApplicationInfo(activity.getPackageName(), PackageManager.GET_META_DATA).metaData.get(key);
+				value=raw!=null ? raw.toString() : "0";
 			}
 		} catch (IllegalStateException | FRETypeMismatchException | FREInvalidObjectException
 				| FREWrongThreadException e) {

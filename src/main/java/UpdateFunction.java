@@ -70,6 +70,7 @@ public class UpdateFunction implements FREFunction {
 					LogUtil.log(getClass().getName() + " Cache:" + pathchCache);
 
 					oldNameList = new ArrayList<String>();
+					String failName = null;// 合并或复制失败的文件
 
 					int fileSize = files.size();
 					LogUtil.log(getClass().getName()
@@ -121,6 +122,7 @@ public class UpdateFunction implements FREFunction {
 								LogUtil.log(getClass().getName()
 										+ " Error=" + e.getMessage());
 								e.printStackTrace();
+								failName = pathchRelative;
 							}
 						} else if (loadPath
 								.indexOf(pathchFilesRelativeAdd) == 0) { // add
@@ -143,7 +145,9 @@ public class UpdateFunction implements FREFunction {
 								if (!file.getParentFile().exists()) {
 									file.getParentFile().mkdirs();
 								}
-								FileUtils.copyFile(inputStream, addPath);
+								if (!FileUtils.copyFile(inputStream, addPath)) {
+									failName = pathchRelative;
+								}
 								LogUtil.log(getClass().getName()
 										+ " add file=" + addPath + " succ");
 							} catch (FileNotFoundException e) {
@@ -152,6 +156,7 @@ public class UpdateFunction implements FREFunction {
 										+ " else error FileNotFoundException="
 										+ e.getMessage());
 								e.printStackTrace();
+								failName = pathchRelative;
 							}
 						} else {
 							LogUtil.log(getClass().getName()
@@ -162,8 +167,12 @@ public class UpdateFunction implements FREFunction {
 								"PATCH_PROGRESS", (i + 1) + "/"
 										+ fileSize);
 					}
-					freContext.dispatchStatusEventAsync("PATCH_COMPLETE",
-							"SUCESS");
+					if (failName == null) {
+						freContext.dispatchStatusEventAsync("PATCH_COMPLETE",
+								"SUCESS");
+					} else {
+						freContext.dispatchStatusEventAsync("DOWN_FAIL", failName);
+					}
 					for (int j = 0; j < oldNameList.size(); j++) {
 						FileUtils.delFile(oldNameList.get(j));
 						LogUtil.log(getClass().getName()

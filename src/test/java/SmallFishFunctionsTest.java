@@ -9,10 +9,12 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Environment;
+import android.os.Looper;
 import android.os.Process;
 import android.telephony.TelephonyManager;
 
 import com.adobe.air.AndroidActivityWrapper;
+import com.adobe.air.AndroidActivityWrapper.ActivityState;
 import com.adobe.fre.FREContext;
 import com.adobe.fre.FREObject;
 import com.sun.net.httpserver.HttpServer;
@@ -34,7 +36,9 @@ import org.robolectric.shadows.ShadowProcess;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.math.BigInteger;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -212,6 +216,57 @@ public class SmallFishFunctionsTest {
 
         assertEquals(Arrays.asList("DOWN_FAIL 404", "APK_DOWN_FAIL APK加载失败!404"), events());
         assertNull(shadowOf(activity).peekNextStartedActivity());
+    }
+
+    @Test
+    public void downloadsThatCannotConnectReportTheError() throws Exception {
+        ServerSocket closed = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
+        String url = "http://127.0.0.1:" + closed.getLocalPort() + "/patch.zip";
+        closed.close();
+
+        call("update_function", url);
+        Device.runUntil(() -> events().size() == 1);
+        call("downAndOpenApk_function", url);
+        Device.runUntil(() -> events().size() == 2);
+
+        assertTrue(events().get(0), events().get(0).startsWith("DOWN_FAIL java.net.ConnectException"));
+        assertTrue(events().get(1), events().get(1).startsWith("APK_DOWN_FAIL APK加载失败!java.net.ConnectException"));
+    }
+
+    @Test
+    public void updateWithAPatchThatFailsReportsTheFileInsteadOfSuccess() throws Exception {
+        String url = serve("/bad.zip", zip("update/conf/game.txt", utf8("not a bsdiff patch"),
+                "add/maps/7.xml", utf8("<map/>")));
+
+        call("update_function", url);
+        Device.runUntil(() -> events().contains("PATCH_PROGRESS 2/2"));
+
+        assertTrue(events().toString(), events().contains("DOWN_FAIL conf/game.txt"));
+        assertFalse(events().contains("PATCH_COMPLETE SUCESS"));
+    }
+
+    @Test
+    public void downAndOpenApkStartsOnlyOnceTheStoragePermissionIsGranted() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        shadowOf(app).denyPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        String url = serve("/game.apk", new byte[20000]);
+        File saved = new File(Environment.getExternalStorageDirectory(), "updateKaoi/com.dormefen.rxzc.aligames.apk");
+
+        call("downAndOpenApk_function", url);
+        Thread.sleep(500);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                shadowOf(activity).getLastRequestedPermission().requestedPermissions[0]);
+        assertFalse(saved.exists());
+        assertTrue(events().isEmpty());
+        shadowOf(activity).clearNextStartedActivities(); // the permission request
+
+        // the user allows it and the game's activity comes back to the front
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        AndroidActivityWrapper.GetAndroidActivityWrapper().onActivityStateChanged(ActivityState.RESUMED);
+        Device.runUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        assertEquals(Uri.fromFile(saved), shadowOf(activity).getNextStartedActivity().getData());
+        assertEquals(20000, saved.length());
     }
 
     @Test

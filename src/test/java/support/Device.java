@@ -40,4 +40,12 @@ public final class Device {
         }
         return server;
     }
+
+    /** Stops the game server stand-in; the next server() starts a new one. */
+    public static synchronized void stopServer() {
+        if (server != null) {
+            server.stop();
+            server = null;
+        }
+    }
 }

@@ -101,18 +101,31 @@ public class DownloadTask extends AsyncTask<String, Integer, Boolean>
 		{
 			e.printStackTrace();
 			LogUtil.log(getClass().getName()+" MalformedURLException"+e.getMessage());
+			return downFail(e);
 		}
 		catch (IOException e)
 		{
 			e.printStackTrace();
 			LogUtil.log(getClass().getName()+" IOException"+e.getMessage());
+			return downFail(e);
 		}
 		catch(Exception e)
 		{
 			e.printStackTrace();
 			LogUtil.log(getClass().getName()+" Exception"+e.getMessage());
+			return downFail(e);
 		}
 		return true;
+	}
+
+	// 下载出错:与响应码不是200时一样通知失败
+	private Boolean downFail(Exception e)
+	{
+		Message msg = handler.obtainMessage();
+		msg.what = 3;
+		msg.obj = e;
+		handler.dispatchMessage(msg);
+		return false;
 	}
 	
 	public void setContext(Context context)

@@ -111,6 +111,15 @@ public class GameSdkTest {
     }
 
     @Test
+    public void initAndLoginFailWhenTheServerCannotBeReached() throws Exception {
+        Device.stopServer();
+        assertTrue(call("initSDK", INIT).getAsBool()); // a first start: the ticket is fetched
+        assertFalse(await("InitBack").getBoolean("succ"));
+        assertTrue(call("login").getAsBool());
+        assertFalse(await("LoginBack").getBoolean("succ"));
+    }
+
+    @Test
     public void loginGivesServerTokenAndUserId() throws Exception {
         init();
         assertTrue(call("login").getAsBool());
@@ -127,6 +136,8 @@ public class GameSdkTest {
         init();
         assertTrue(call("logout").getAsBool());
         assertTrue(await("LogoutBack").getBoolean("succ"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, events("LogoutBack").size());
     }
 
     @Test
@@ -250,10 +261,10 @@ public class GameSdkTest {
     public void z_deallocDropsUcReceiver() throws Exception {
         init();
         call("logout");
-        Device.runUntil(() -> events("LogoutBack").size() == 2); // its own answer and UC's event
+        Device.runUntil(() -> events("LogoutBack").size() == 1); // UC's event
         assertTrue(call("dealloc").getAsBool());
         assertTrue(await("DeallocBack").getBoolean("succ"));
-        assertOnlyDirectLogoutBack();
+        assertNoLogoutBack();
     }
 
     @Test
@@ -261,9 +272,9 @@ public class GameSdkTest {
         // after z_ dropped the receiver, the next init makes and registers a new one
         init();
         call("logout");
-        Device.runUntil(() -> events("LogoutBack").size() == 2);
+        Device.runUntil(() -> events("LogoutBack").size() == 1);
         AndroidActivityWrapper.GetAndroidActivityWrapper().onActivityStateChanged(ActivityState.DESTROYED);
-        assertOnlyDirectLogoutBack();
+        assertNoLogoutBack();
     }
 
     private void setImportance(int importance) {
@@ -275,11 +286,11 @@ public class GameSdkTest {
                 .setProcesses(Collections.singletonList(process));
     }
 
-    private void assertOnlyDirectLogoutBack() throws Exception {
+    private void assertNoLogoutBack() throws Exception {
         int before = events("LogoutBack").size();
         call("logout");
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(before + 1, events("LogoutBack").size());
+        assertEquals(before, events("LogoutBack").size());
     }
 
     private void init() throws Exception {

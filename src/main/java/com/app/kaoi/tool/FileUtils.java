@@ -4,6 +4,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.security.MessageDigest;
 
@@ -16,7 +17,7 @@ public class FileUtils {
 	{
 		if (d.isDirectory()) {
 			 File[] arrFile = d.listFiles();
-			 for (int i = 0; i < arrFile.length; i++) {
+			 for (int i = 0; arrFile != null && i < arrFile.length; i++) {
 				delFile(arrFile[i]);
 			 }
 		}
@@ -66,6 +67,10 @@ public class FileUtils {
                 }
         } catch (Exception e) {  
         	LogUtil.log("FileMD5 Exception :" + e.toString());
+        	try {
+        		in.close();
+        	} catch (IOException e1) {
+        	}
         }
         return value;  
 	}

@@ -59,7 +59,7 @@ public class XYApplication extends Application{
 		String proxyApplicationClassName = XmlTools.getApplicationName(mContext);
 		if (proxyApplicationClassName != null && !TextUtils.isEmpty(proxyApplicationClassName)) {
 			if (proxyApplicationClassName.startsWith(".")) {
-				proxyApplicationClassName = "" + proxyApplicationClassName;
+				proxyApplicationClassName = mContext.getPackageName() + proxyApplicationClassName;
 			}
 			
 			Class<?> proxyApplicationClass;

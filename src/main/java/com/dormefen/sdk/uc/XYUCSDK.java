@@ -184,6 +184,7 @@ public class XYUCSDK {
     		XYSDK.getInstance().onResult(-101, CommonUtils.getString(context, "plugin_login_failed"));
     	}catch(AliNotInitException e){
     		initSDK(context);
+    		XYSDK.getInstance().onResult(-101, CommonUtils.getString(context, "plugin_login_failed"));
     	}
     	
     }
@@ -219,7 +220,6 @@ public class XYUCSDK {
 		} catch (AliLackActivityException e) {
 			XYSDK.getInstance().onResult(-301, CommonUtils.getString(context, "plugin_logout_failed"));
 		}
-    	XYSDK.getInstance().onResult(-300, CommonUtils.getString(context, "plugin_logout_success"));
     }
 
     public void ucSdkExit(final Activity context) {
@@ -346,13 +346,15 @@ public class XYUCSDK {
 						XYSDK.getInstance().setFirst(false);
 						XYSDK.getInstance().onResult(-1000, CommonUtils.getString(context, "plugin_init_success"));
 					}
+				} else {
+					onFailed(-1);
 				}
 				
 			}
 			
 			@Override
 			public void onFailed(int errorCode) {
-				
+				XYSDK.getInstance().onResult(-1001, CommonUtils.getString(context, "plugin_init_failed"));
 			}
 		});
     	
@@ -376,12 +378,14 @@ public class XYUCSDK {
 							LoginResult loginResult = new LoginResult(response.getD().getX_userid(), response.getD().getX_token());
 							XYSDK.getInstance().setLoginResult(loginResult);
             				XYSDK.getInstance().onLoginResult(loginResult);
+						} else {
+							onFailed(-1);
 						}
 					}
 
 					@Override
 					public void onFailed(int errorCode) {
-
+						XYSDK.getInstance().onResult(-101, CommonUtils.getString(context, "plugin_login_failed"));
 					}
 				});
     }
@@ -425,9 +429,9 @@ public class XYUCSDK {
 					try {
 						UCGameSdk.defaultSdk().pay(context, _params);
 					} catch (AliLackActivityException e) {
-						
+						XYSDK.getInstance().onResult(-201, CommonUtils.getString(context, "plugin_pay_failed"));
 					} catch (AliNotInitException e) {
-						
+						XYSDK.getInstance().onResult(-201, CommonUtils.getString(context, "plugin_pay_failed"));
 					}
 					
 				}else {

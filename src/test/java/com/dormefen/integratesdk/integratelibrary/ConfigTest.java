@@ -39,8 +39,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * The library in a build whose plugin_config.xml names no channel plugin and a proxy application
- * (src/test/assets, packaged into target/test-config.apk).
+ * The library in a build whose plugin_config.xml names no channel plugin and a proxy application,
+ * and whose developer_config.properties has a blank line (src/test/assets, packaged into
+ * target/test-config.apk).
  */
 @RunWith(RobolectricTestRunner.class)
 public class ConfigTest {
@@ -96,6 +97,11 @@ public class ConfigTest {
             public Resources getResources() {
                 return testConfig(app.getResources());
             }
+
+            @Override
+            public String getPackageName() {
+                return "com.dormefen.integratesdk.integratelibrary"; // the package the relative name is in
+            }
         });
         application.onCreate();
         application.onConfigurationChanged(new Configuration());
@@ -118,6 +124,7 @@ public class ConfigTest {
         });
 
         XYSDK.getInstance().init(activity, "20002");
+        assertEquals(20002, XYSDK.getInstance().getSDKParams().getInt("UCGameId"));
         Device.runUntil(() -> codes.contains(-1000));
         GameServer.Request ticket = server.received().get(0);
         assertEquals("/ticket/getticket", ticket.path);

@@ -57,9 +57,11 @@ public class XYSDKTools {
             while ((line = br.readLine()) != null) {
                 // The line is split on every '=', so the value stops at the second '='. For
                 // example, "k=a=b" stores "a". A later line with the same key overwrites an
-                // earlier one.
+                // earlier one. A blank line, or one with no '=' or nothing after it, is skipped.
                 String[] s = line.split("=");
-                nameToValue.put(s[0], s[1]);
+                if (s.length > 1) {
+                    nameToValue.put(s[0], s[1]);
+                }
             }
         } catch (IOException e1) {
             LogUtils.e(e1.getMessage());
@@ -96,7 +98,9 @@ public class XYSDKTools {
 
             while ((line = br.readLine()) != null) {
                 String[] s = line.split("=");
-                nameToValue.put(s[0], s[1]);
+                if (s.length > 1) {
+                    nameToValue.put(s[0], s[1]);
+                }
             }
         } catch (IOException e1) {
             LogUtils.e(e1.getMessage());

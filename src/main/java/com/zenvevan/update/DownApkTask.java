@@ -95,35 +95,25 @@ public class DownApkTask extends AsyncTask<String, Integer, Boolean>
 		{
 			e.printStackTrace();
 			LogUtil.log(getClass().getName()+" DownApk MalformedURLException="+e.getMessage());
-			return downFail(e);
+			return DownloadTask.downFail(handler, e);
 		}
 		catch (SecurityException e)
 		{
 			e.printStackTrace();
 			LogUtil.log(getClass().getName()+" DownApk SecurityException="+e.getMessage());
-			return downFail(e);
+			return DownloadTask.downFail(handler, e);
 		}
 		catch (IOException e)
 		{
 			e.printStackTrace();
 			LogUtil.log(getClass().getName()+" DownApk IOException="+e.getMessage());
-			return downFail(e);
+			return DownloadTask.downFail(handler, e);
 		}
 		catch(Exception e)
 		{
 			e.printStackTrace();
 			LogUtil.log(getClass().getName()+" DownApk Exception="+e.getMessage());
-			return downFail(e);
+			return DownloadTask.downFail(handler, e);
 		}
-	}
-
-	// 下载出错:与响应码不是200时一样通知失败
-	private Boolean downFail(Exception e)
-	{
-		Message msg = handler.obtainMessage();
-		msg.what = 3;
-		msg.obj = e;
-		handler.dispatchMessage(msg);
-		return false;
 	}
 }

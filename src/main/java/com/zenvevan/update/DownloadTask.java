@@ -101,25 +101,25 @@ public class DownloadTask extends AsyncTask<String, Integer, Boolean>
 		{
 			e.printStackTrace();
 			LogUtil.log(getClass().getName()+" MalformedURLException"+e.getMessage());
-			return downFail(e);
+			return downFail(handler, e);
 		}
 		catch (IOException e)
 		{
 			e.printStackTrace();
 			LogUtil.log(getClass().getName()+" IOException"+e.getMessage());
-			return downFail(e);
+			return downFail(handler, e);
 		}
 		catch(Exception e)
 		{
 			e.printStackTrace();
 			LogUtil.log(getClass().getName()+" Exception"+e.getMessage());
-			return downFail(e);
+			return downFail(handler, e);
 		}
 		return true;
 	}
 
-	// 下载出错:与响应码不是200时一样通知失败
-	private Boolean downFail(Exception e)
+	// 下载出错:与响应码不是200时一样通知失败(DownApkTask 也用)
+	static Boolean downFail(Handler handler, Exception e)
 	{
 		Message msg = handler.obtainMessage();
 		msg.what = 3;

@@ -1,4 +1,5 @@
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.support.v4.app.ActivityCompat;
@@ -14,7 +15,7 @@ public class NetFunction implements FREFunction {
     @Override
     public FREObject call(FREContext context, FREObject[] args) {
 
-        if (ActivityCompat.checkSelfPermission(context.getActivity(), "android.permission.ACCESS_NETWORK_STATE") != 0 || ActivityCompat.checkSelfPermission(context.getActivity(), "android.permission.ACCESS_WIFI_STATE") != 0) {
+        if (ActivityCompat.checkSelfPermission(context.getActivity(), "android.permission.ACCESS_NETWORK_STATE") != PackageManager.PERMISSION_GRANTED || ActivityCompat.checkSelfPermission(context.getActivity(), "android.permission.ACCESS_WIFI_STATE") != PackageManager.PERMISSION_GRANTED) {
             LogUtil.log(getClass().getName() + " ACCESS_NETWORK_STATE或者ACCESS_NETWORK_STATE权限没开,请求开启权限");
             ActivityCompat.requestPermissions(context.getActivity(), new String[]{"android.permission.ACCESS_NETWORK_STATE", "android.permission.ACCESS_WIFI_STATE"}, 1);
         }

@@ -1,4 +1,5 @@
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.os.Handler;
 import android.os.Message;
 import android.support.v4.app.ActivityCompat;
@@ -202,7 +203,7 @@ public class UpdateFunction implements FREFunction {
 		try {
 
 			if (ActivityCompat.checkSelfPermission(ctx.getActivity(),
-					"android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+					"android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
 				LogUtil.log(getClass().getName() + "写入权限没开,请求开启权限");
 				ActivityCompat.requestPermissions(ctx.getActivity(),
 						new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 1);

@@ -3,6 +3,7 @@ package com.branefen.ane;
 import com.adobe.fre.FREContext;
 import com.adobe.fre.FREObject;
 import com.dormefen.integratesdk.integratelibrary.XYSDK;
+import com.dormefen.integratesdk.integratelibrary.constant.XYSDKCode;
 import com.dormefen.integratesdk.integratelibrary.entity.LoginResult;
 import com.dormefen.integratesdk.integratelibrary.observer.IXYSDKListener;
 
@@ -37,43 +38,43 @@ public class InitSDK extends FREFun {
                     // Codes not listed here are only logged. Login success does not arrive as a
                     // code; it comes through onLoginResult.
                     switch (code) {
-                        case -1000:// SDK初始化成功
+                        case XYSDKCode.CODE_INIT_SUCCESS:// SDK初始化成功
                             dispatch(Init, getJsonObject(true));
 
                             break;
-                        case -1001:// SDK初始化失败
+                        case XYSDKCode.CODE_INIT_FAIL:// SDK初始化失败
                             dispatch(Init, getJsonObject(false, "desc", msg));
 
                             break;
-                        case -200:// 支付成功
+                        case XYSDKCode.CODE_PAY_SUCCESS:// 支付成功
                             dispatch(Pay, getJsonObject(true));
 
                             break;
-                        case -201:// 支付失败
+                        case XYSDKCode.CODE_PAY_FAIL:// 支付失败
                             dispatch(Pay, getJsonObject(false, "desc", "支付失败"));
 
                             break;
-                        case -202:// 支付取消
+                        case XYSDKCode.CODE_PAY_CANCEL:// 支付取消
                             dispatch(Pay, getJsonObject(false, "desc", "支付取消"));
 
                             break;
-                        case -101:// 登录失败
+                        case XYSDKCode.CODE_LOGIN_FAIL:// 登录失败
                             dispatch(Login, getJsonObject(false, "desc", "登录失败"));
                             break;
-                        case -102:// 登录取消
+                        case XYSDKCode.CODE_LOGIN_CANCEL:// 登录取消
                             dispatch(Login, getJsonObject(false, "desc", "登录取消"));
                             break;
-                        case -300:// 注销成功
+                        case XYSDKCode.CODE_LOGOUT_SUCCESS:// 注销成功
                             dispatch(Logout, getJsonObject(true));
 
                             break;
-                        case -301:// 注销失败
+                        case XYSDKCode.CODE_LOGOUT_FAIL:// 注销失败
                             dispatch(Logout, getJsonObject(false));
                             break;
-                        case -500:// 退出游戏
+                        case XYSDKCode.CODE_EXIT_SUCCESS:// 退出游戏
                             dispatch(EXIT, getJsonObject(true));
                             break;
-                        case -501:// 取消退出游戏
+                        case XYSDKCode.CODE_EXIT_CANCEL:// 取消退出游戏
                             dispatch(EXIT, getJsonObject(false));
                             break;
                     }

@@ -53,7 +53,7 @@ public class DownApkTask extends AsyncTask<String, Integer, Boolean>
 			int code=urlConn.getResponseCode();
 			
 			LogUtil.log(getClass().getName()+" 获得响应ID:"+code);
-			if(code==200)
+			if(code==HttpURLConnection.HTTP_OK)
 			{
 				LogUtil.log(getClass().getName()+" APK网络资源开始加载中.....");
 	            InputStream is=urlConn.getInputStream();

@@ -53,7 +53,7 @@ public class DownloadTask extends AsyncTask<String, Integer, Boolean>
 			fileSize=urlConn.getContentLength();
 			code=urlConn.getResponseCode();
 			
-			if(code==200)
+			if(code==HttpURLConnection.HTTP_OK)
 			{
 				LogUtil.log(getClass().getName()+" 差异包开始加载中.....");
 	            InputStream is=urlConn.getInputStream();

@@ -22,6 +22,7 @@ import com.dormefen.integratesdk.integratelibrary.Utils.SpUtils;
 import com.dormefen.integratesdk.integratelibrary.Utils.XYSDKTools;
 import com.dormefen.integratesdk.integratelibrary.XYPayParams;
 import com.dormefen.integratesdk.integratelibrary.XYSDK;
+import com.dormefen.integratesdk.integratelibrary.constant.XYSDKCode;
 import com.dormefen.integratesdk.integratelibrary.entity.ActivityCallback;
 import com.dormefen.integratesdk.integratelibrary.entity.LoginResult;
 import com.dormefen.integratesdk.integratelibrary.entity.SDKConfigData;
@@ -163,7 +164,7 @@ public class XYUCSDK {
     		
 			
 		} catch (AliLackActivityException e) {
-			XYSDK.getInstance().onResult(-1001, CommonUtils.getString(context, "plugin_init_failed"));
+			XYSDK.getInstance().onResult(XYSDKCode.CODE_INIT_FAIL, CommonUtils.getString(context, "plugin_init_failed"));
 		}
     	
 
@@ -174,17 +175,17 @@ public class XYUCSDK {
     public void login(final Activity context) {
     	
     	if(!XYSDKTools.isNetworkAvailable(context)) {
-    		XYSDK.getInstance().onResult(-404, CommonUtils.getString(context, "plugin_network_bad"));
+    		XYSDK.getInstance().onResult(XYSDKCode.CODE_NO_NETWORK, CommonUtils.getString(context, "plugin_network_bad"));
     		return;
     	}
     	
     	try{
     		UCGameSdk.defaultSdk().login(context, null);
     	}catch(AliLackActivityException e){
-    		XYSDK.getInstance().onResult(-101, CommonUtils.getString(context, "plugin_login_failed"));
+    		XYSDK.getInstance().onResult(XYSDKCode.CODE_LOGIN_FAIL, CommonUtils.getString(context, "plugin_login_failed"));
     	}catch(AliNotInitException e){
     		initSDK(context);
-    		XYSDK.getInstance().onResult(-101, CommonUtils.getString(context, "plugin_login_failed"));
+    		XYSDK.getInstance().onResult(XYSDKCode.CODE_LOGIN_FAIL, CommonUtils.getString(context, "plugin_login_failed"));
     	}
     	
     }
@@ -192,7 +193,7 @@ public class XYUCSDK {
     public void pay(final Activity context, XYPayParams data) {
     	
     	if(!XYSDKTools.isNetworkAvailable(context)) {
-    		XYSDK.getInstance().onResult(-404, CommonUtils.getString(context, "plugin_network_bad"));
+    		XYSDK.getInstance().onResult(XYSDKCode.CODE_NO_NETWORK, CommonUtils.getString(context, "plugin_network_bad"));
     		return;
     	}
     	if(data != null){
@@ -216,9 +217,9 @@ public class XYUCSDK {
     		UCGameSdk.defaultSdk().logout(context, null);
 
     	} catch (AliNotInitException e) {
-			XYSDK.getInstance().onResult(-301, CommonUtils.getString(context, "plugin_logout_failed"));
+			XYSDK.getInstance().onResult(XYSDKCode.CODE_LOGOUT_FAIL, CommonUtils.getString(context, "plugin_logout_failed"));
 		} catch (AliLackActivityException e) {
-			XYSDK.getInstance().onResult(-301, CommonUtils.getString(context, "plugin_logout_failed"));
+			XYSDK.getInstance().onResult(XYSDKCode.CODE_LOGOUT_FAIL, CommonUtils.getString(context, "plugin_logout_failed"));
 		}
     }
 
@@ -263,7 +264,7 @@ public class XYUCSDK {
             		getTicket(mContext);
             	}else {
             		if(!TextUtils.isEmpty(XYSDK.getInstance().getTicket())){
-            			XYSDK.getInstance().onResult(-1000, CommonUtils.getString(mContext, "plugin_init_success"));
+            			XYSDK.getInstance().onResult(XYSDKCode.CODE_INIT_SUCCESS, CommonUtils.getString(mContext, "plugin_init_success"));
             		}
             	}
             }
@@ -271,7 +272,7 @@ public class XYUCSDK {
             // 初始化失败的回调
         	@Subscribe(event = 2)
         	private void onInitFailed(String data) {
-        		XYSDK.getInstance().onResult(-1001, CommonUtils.getString(mContext, "plugin_init_failed"));
+        		XYSDK.getInstance().onResult(XYSDKCode.CODE_INIT_FAIL, CommonUtils.getString(mContext, "plugin_init_failed"));
         	}
         	
             // 登陆成功的回调
@@ -288,31 +289,31 @@ public class XYUCSDK {
             // 登陆失败的回调
             @Subscribe(event = 5)
             private void onLoginFailed(String data) {
-            	XYSDK.getInstance().onResult(-101, CommonUtils.getString(mContext, "plugin_login_failed"));
+            	XYSDK.getInstance().onResult(XYSDKCode.CODE_LOGIN_FAIL, CommonUtils.getString(mContext, "plugin_login_failed"));
             }
 
             // 注销成功的回调
             @Subscribe(event = 13)
             private void onLogoutSucc() {
-            	XYSDK.getInstance().onResult(-300, CommonUtils.getString(mContext, "plugin_logout_success"));
+            	XYSDK.getInstance().onResult(XYSDKCode.CODE_LOGOUT_SUCCESS, CommonUtils.getString(mContext, "plugin_logout_success"));
             }
 
             // 注销失败的回调
             @Subscribe(event = 14)
             private void onLogoutFailed() {
-            	XYSDK.getInstance().onResult(-301, CommonUtils.getString(mContext, "plugin_logout_failed"));
+            	XYSDK.getInstance().onResult(XYSDKCode.CODE_LOGOUT_FAIL, CommonUtils.getString(mContext, "plugin_logout_failed"));
             }
 
             // 退出游戏并关闭sdk
             @Subscribe(event = 15)
             private void onExit(String data) {
-            	XYSDK.getInstance().onResult(-500, CommonUtils.getString(mContext, "plugin_exit_success"));
+            	XYSDK.getInstance().onResult(XYSDKCode.CODE_EXIT_SUCCESS, CommonUtils.getString(mContext, "plugin_exit_success"));
             }
             
             // 取消退出的回调
             @Subscribe(event = 16)
             private void onExitCanceled(String data) {
-            	XYSDK.getInstance().onResult(-501, CommonUtils.getString(mContext, "plugin_exit_cancel"));
+            	XYSDK.getInstance().onResult(XYSDKCode.CODE_EXIT_CANCEL, CommonUtils.getString(mContext, "plugin_exit_cancel"));
             }
 
             // 创建订单成功的回调
@@ -324,7 +325,7 @@ public class XYUCSDK {
             @Subscribe(event = 8)
             private void onPayUserExit( OrderInfo orderInfo) {
             	
-            	XYSDK.getInstance().onResult(-200, mContext.getString(ResourceUtil.getStringId(mContext, "plugin_pay_success")));
+            	XYSDK.getInstance().onResult(XYSDKCode.CODE_PAY_SUCCESS, mContext.getString(ResourceUtil.getStringId(mContext, "plugin_pay_success")));
             }
             
         };
@@ -344,7 +345,7 @@ public class XYUCSDK {
 						XYSDK.getInstance().setGuid(response.getD().getGuid());
 						LogUtils.e("初始化获取票据:guid>>>>>>>>"+response.getD().getGuid());
 						XYSDK.getInstance().setFirst(false);
-						XYSDK.getInstance().onResult(-1000, CommonUtils.getString(context, "plugin_init_success"));
+						XYSDK.getInstance().onResult(XYSDKCode.CODE_INIT_SUCCESS, CommonUtils.getString(context, "plugin_init_success"));
 					}
 				} else {
 					onFailed(-1);
@@ -354,7 +355,7 @@ public class XYUCSDK {
 			
 			@Override
 			public void onFailed(int errorCode) {
-				XYSDK.getInstance().onResult(-1001, CommonUtils.getString(context, "plugin_init_failed"));
+				XYSDK.getInstance().onResult(XYSDKCode.CODE_INIT_FAIL, CommonUtils.getString(context, "plugin_init_failed"));
 			}
 		});
     	
@@ -385,7 +386,7 @@ public class XYUCSDK {
 
 					@Override
 					public void onFailed(int errorCode) {
-						XYSDK.getInstance().onResult(-101, CommonUtils.getString(context, "plugin_login_failed"));
+						XYSDK.getInstance().onResult(XYSDKCode.CODE_LOGIN_FAIL, CommonUtils.getString(context, "plugin_login_failed"));
 					}
 				});
     }
@@ -429,19 +430,19 @@ public class XYUCSDK {
 					try {
 						UCGameSdk.defaultSdk().pay(context, _params);
 					} catch (AliLackActivityException e) {
-						XYSDK.getInstance().onResult(-201, CommonUtils.getString(context, "plugin_pay_failed"));
+						XYSDK.getInstance().onResult(XYSDKCode.CODE_PAY_FAIL, CommonUtils.getString(context, "plugin_pay_failed"));
 					} catch (AliNotInitException e) {
-						XYSDK.getInstance().onResult(-201, CommonUtils.getString(context, "plugin_pay_failed"));
+						XYSDK.getInstance().onResult(XYSDKCode.CODE_PAY_FAIL, CommonUtils.getString(context, "plugin_pay_failed"));
 					}
 					
 				}else {
-					XYSDK.getInstance().onResult(-201, CommonUtils.getString(context, "plugin_pay_failed"));
+					XYSDK.getInstance().onResult(XYSDKCode.CODE_PAY_FAIL, CommonUtils.getString(context, "plugin_pay_failed"));
 				}
 			}
 			
 			@Override
 			public void onFailed(int errorCode) {
-				XYSDK.getInstance().onResult(-201, CommonUtils.getString(context, "plugin_pay_failed"));
+				XYSDK.getInstance().onResult(XYSDKCode.CODE_PAY_FAIL, CommonUtils.getString(context, "plugin_pay_failed"));
 			}
 		});
     	

@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.dormefen.integratesdk.integratelibrary.Utils.ResourceUtil;
 import com.dormefen.integratesdk.integratelibrary.XYSDK;
+import com.dormefen.integratesdk.integratelibrary.constant.XYSDKCode;
 
 public class ExitDialog extends Dialog {
 
@@ -29,7 +30,7 @@ public class ExitDialog extends Dialog {
 
 					@Override
 					public void onClick(View v) {
-						XYSDK.getInstance().onResult(-500, "退出成功！");
+						XYSDK.getInstance().onResult(XYSDKCode.CODE_EXIT_SUCCESS, "退出成功！");
 						dismiss();
 					}
 				});
@@ -39,7 +40,7 @@ public class ExitDialog extends Dialog {
 
 					@Override
 					public void onClick(View v) {
-						XYSDK.getInstance().onResult(-501, "退出取消！");
+						XYSDK.getInstance().onResult(XYSDKCode.CODE_EXIT_CANCEL, "退出取消！");
 						dismiss();
 					}
 				});

@@ -8,6 +8,7 @@ import android.view.View;
 
 import com.dormefen.integratesdk.integratelibrary.Utils.ResourceUtil;
 import com.dormefen.integratesdk.integratelibrary.XYSDK;
+import com.dormefen.integratesdk.integratelibrary.constant.XYSDKCode;
 import com.dormefen.integratesdk.integratelibrary.entity.LoginResult;
 
 public class LoginDialog extends Dialog {
@@ -47,7 +48,7 @@ public class LoginDialog extends Dialog {
 
 					@Override
 					public void onClick(View v) {
-						XYSDK.getInstance().onResult(-102, "登录取消！");
+						XYSDK.getInstance().onResult(XYSDKCode.CODE_LOGIN_CANCEL, "登录取消！");
 						dismiss();
 					}
 				});

@@ -10,6 +10,7 @@ import com.dormefen.integratesdk.integratelibrary.Utils.LogUtils;
 import com.dormefen.integratesdk.integratelibrary.Utils.ResourceUtil;
 import com.dormefen.integratesdk.integratelibrary.XYPayParams;
 import com.dormefen.integratesdk.integratelibrary.XYSDK;
+import com.dormefen.integratesdk.integratelibrary.constant.XYSDKCode;
 import com.dormefen.integratesdk.integratelibrary.http.IResponseListener;
 import com.dormefen.integratesdk.integratelibrary.http.NetworkManager;
 import com.dormefen.integratesdk.integratelibrary.http.core.PayResponse;
@@ -63,7 +64,7 @@ public class PayDialog extends Dialog {
 																	dismiss();
 																	XYSDK.getInstance()
 																			.onResult(
-																					-200,
+																					XYSDKCode.CODE_PAY_SUCCESS,
 																					"支付成功");
 																}
 
@@ -72,7 +73,7 @@ public class PayDialog extends Dialog {
 																		int code) {
 																	XYSDK.getInstance()
 																			.onResult(
-																					-201,
+																					XYSDKCode.CODE_PAY_FAIL,
 																					"支付失败");
 
 																}
@@ -82,7 +83,7 @@ public class PayDialog extends Dialog {
 
 									@Override
 									public void onFailed(int code) {
-										XYSDK.getInstance().onResult(-201,
+										XYSDK.getInstance().onResult(XYSDKCode.CODE_PAY_FAIL,
 												"支付失败");
 									}
 								});
@@ -95,7 +96,7 @@ public class PayDialog extends Dialog {
 
 					@Override
 					public void onClick(View v) {
-						XYSDK.getInstance().onResult(-202, "支付取消");
+						XYSDK.getInstance().onResult(XYSDKCode.CODE_PAY_CANCEL, "支付取消");
 						dismiss();
 					}
 				});

@@ -24,7 +24,7 @@ public class Dealloc extends FREFun {
 			dispatch("DeallocBack", getJsonObject(false));
 		}
 
-		return getRreObject();
+		return getFREObject();
 	}
 
 }

@@ -22,7 +22,7 @@ public class Exit extends FREFun {
 			dispatch("ExitBack", getJsonObject(false));
 		}
 
-		return getRreObject();
+		return getFREObject();
 	}
 
 }

@@ -128,7 +128,7 @@ public class FREFun implements FREFunction
 			m_params=null;
 		}
 		//返回
-		return getRreObject(false);
+		return getFREObject(false);
 	}
 	
 	/* =========================================================================
@@ -234,12 +234,12 @@ public class FREFun implements FREFunction
 	}
 	
 	/* =========================================================================
-	 * 方法名  : getRreObject
+	 * 方法名  : getFREObject
 	 * 功能    : 返回AS值
 	 * 参数说明: Boolean value-值
 	 * 返回值  : FREObject
 	 */
-	public final FREObject getRreObject(Boolean value)
+	public final FREObject getFREObject(Boolean value)
 	{
 		// FREObject values can only be created on the thread that invoked the function; from any
 		// other thread this returns null.
@@ -256,25 +256,25 @@ public class FREFun implements FREFunction
 	}
 	
 	/* =========================================================================
-	 * 方法名  : getRreObject
+	 * 方法名  : getFREObject
 	 * 功能    : 返回AS值
 	 * 参数说明: void
 	 * 返回值  : FREObject
 	 */
-	public final FREObject getRreObject()
+	public final FREObject getFREObject()
 	{
 		// The plain true most subclasses return right after starting an SDK call; the actual
 		// outcome reaches ActionScript later as a dispatched event.
-		return getRreObject(true);
+		return getFREObject(true);
 	}
 	
 	/* =========================================================================
-	 * 方法名  : getRreObject
+	 * 方法名  : getFREObject
 	 * 功能    : 返回AS值字符串
 	 * 参数说明: String value-值
 	 * 返回值  : FREObject
 	 */
-	public final FREObject getRreObject(String value)
+	public final FREObject getFREObject(String value)
 	{
 		FREObject rst=null;
 		try 

@@ -24,14 +24,14 @@ public class GetChannelId extends FREFun
 			type = XYSDK.getInstance().getType();
 			//发送消息
 			dispatch(GET_CHANNEL_ID,getJsonObject(true,"cId",type));
-			rst = getRreObject(type);
+			rst = getFREObject(type);
 		}
 		catch(Exception e)
 		{
 			e.printStackTrace();
 			Print("Exception:"+e.getMessage());
 			dispatch(GET_CHANNEL_ID,getJsonObject(false));
-			rst = getRreObject();
+			rst = getFREObject();
 		}
 		//返回
 		return rst;

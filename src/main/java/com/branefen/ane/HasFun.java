@@ -26,14 +26,14 @@ public class HasFun extends FREFun
 			Map<String, FREFunction> functionMap = FRECtx.m_functionMap;
 			if(!functionMap.containsKey(funID))
 			{
-				rst = getRreObject(false);
+				rst = getFREObject(false);
 			}
 			else
 			{
 				//获取函数
 				FREFunction fun = functionMap.get(funID);
 				//是否存在实现
-				rst = getRreObject(!fun.getClass().getName().equals("com.branefen.ane.FREFun"));
+				rst = getFREObject(!fun.getClass().getName().equals("com.branefen.ane.FREFun"));
 			}
 		}
 		catch(Exception e)
@@ -41,7 +41,7 @@ public class HasFun extends FREFun
 			e.printStackTrace();
 			Print(" Exception:"+e.getMessage());
 			dispatch(HAS_FUN,getJsonObject(false));
-			rst = getRreObject(false);
+			rst = getFREObject(false);
 		}
 		//返回
 		return rst;

@@ -101,6 +101,6 @@ public class InitSDK extends FREFun {
             dispatch(Init, getJsonObject(false));
         }
         // Returns true at once; the init outcome arrives as an InitBack event.
-        return getRreObject();
+        return getFREObject();
     }
 }

@@ -28,6 +28,6 @@ public class Invoke extends  FREFun
 			Print(" Exception:" + e.getMessage());
 			dispatch(INVOKE,getJsonObject(false));
 		}
-		return getRreObject();
+		return getFREObject();
 	}
 }

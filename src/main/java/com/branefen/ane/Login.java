@@ -29,6 +29,6 @@ public class Login extends  FREFun
 			Print(" Exception:" + e.getMessage());
 			dispatch(Login,getJsonObject(false,"desc","登录失败"));
 		}
-		return getRreObject();
+		return getFREObject();
 	}
 }

@@ -17,6 +17,6 @@ public class Logout extends FREFun {
             Print(" Exception:" + e.getMessage());
             dispatch(Logout, getJsonObject(false, "desc", "登录失败"));
         }
-        return getRreObject();
+        return getFREObject();
     }
 }

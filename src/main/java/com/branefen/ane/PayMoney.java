@@ -79,6 +79,6 @@ public class PayMoney extends  FREFun
 			dispatch(Pay,getJsonObject(false));
 		}
 		//返回
-		return getRreObject();
+		return getFREObject();
 	}
 }

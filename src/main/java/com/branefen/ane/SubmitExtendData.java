@@ -65,6 +65,6 @@ public class SubmitExtendData extends FREFun
 			Print("Exception:" + e.getMessage());
 			dispatch(SUBMIT_EXTEND_DATA,getJsonObject(false));
 		}
-		return getRreObject();
+		return getFREObject();
 	}
 }

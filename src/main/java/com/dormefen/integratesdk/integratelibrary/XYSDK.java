@@ -6,7 +6,7 @@ import android.os.Bundle;
 
 import com.dormefen.integratesdk.integratelibrary.Utils.GuidUtil;
 import com.dormefen.integratesdk.integratelibrary.Utils.SpUtils;
-import com.dormefen.integratesdk.integratelibrary.component.ComponentFatcory;
+import com.dormefen.integratesdk.integratelibrary.component.ComponentFactory;
 import com.dormefen.integratesdk.integratelibrary.component.XYLogin;
 import com.dormefen.integratesdk.integratelibrary.component.XYPay;
 import com.dormefen.integratesdk.integratelibrary.component.XYReport;
@@ -64,9 +64,9 @@ public final class XYSDK {
 		mAppId = appid;
 		
         // The factory must be initialised before getConfigData is read.
-        ComponentFatcory.getInstance().init(activity);
+        ComponentFactory.getInstance().init(activity);
         
-        mDevelopInfo = ComponentFatcory.getInstance().getConfigData();
+        mDevelopInfo = ComponentFactory.getInstance().getConfigData();
         
         // Restores the flag last persisted by setFirst.
         isFirst = SpUtils.getInstance(mContext).getBooleanValue("isfirst");

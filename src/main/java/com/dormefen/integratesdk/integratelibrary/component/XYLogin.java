@@ -30,7 +30,7 @@ public class XYLogin {
     }
 
     public void init() {
-        mLogin = (ILogin) ComponentFatcory.getInstance().initComponent(ActionConstants.LOGIN);
+        mLogin = (ILogin) ComponentFactory.getInstance().initComponent(ActionConstants.LOGIN);
 
         if (mLogin == null) {
             if (SpUtils.getInstance(XYSDK.getInstance().getContext()).getBooleanValue("isfirst")) {

@@ -23,7 +23,7 @@ public class XYPay {
     }
 
     public void init() {
-        mPay = (IPay) ComponentFatcory.getInstance().initComponent(ActionConstants.PAY);
+        mPay = (IPay) ComponentFactory.getInstance().initComponent(ActionConstants.PAY);
     }
 
     /**

@@ -24,7 +24,7 @@ public class XYReport {
     }
 
     public void init() {
-        mReport = (IReport) ComponentFatcory.getInstance().initComponent(ActionConstants.REPORT);
+        mReport = (IReport) ComponentFactory.getInstance().initComponent(ActionConstants.REPORT);
     }
 
     /**

@@ -18,19 +18,19 @@ import java.util.Map;
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
 
-public class ComponentFatcory {
+public class ComponentFactory {
 
-    private static ComponentFatcory sInstance = null;
+    private static ComponentFactory sInstance = null;
     private Map<Integer, String> mComponents = new HashMap();
 
-    private ComponentFatcory() {
+    private ComponentFactory() {
     }
 
-    public static ComponentFatcory getInstance() {
+    public static ComponentFactory getInstance() {
         if (sInstance == null) {
-            synchronized (ComponentFatcory.class) {
+            synchronized (ComponentFactory.class) {
                 if (sInstance == null)
-                    sInstance = new ComponentFatcory();
+                    sInstance = new ComponentFactory();
             }
         }
         return sInstance;

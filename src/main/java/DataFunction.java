@@ -11,22 +11,22 @@ import com.app.kaoi.tool.Tools;
 public class DataFunction implements FREFunction{
 
 	@Override
-	public FREObject call(FREContext arg0, FREObject[] arg1) {
+	public FREObject call(FREContext context, FREObject[] args) {
 		String fun=null;
 		String key=null;
 		String value = null;
 		try {
-			fun=arg1[0].getAsString();//参数设置 get set
-			key=arg1[1].getAsString();
+			fun=args[0].getAsString();//参数设置 get set
+			key=args[1].getAsString();
 			if(fun.equals("set")){
-				value=arg1[2].getAsString();
+				value=args[2].getAsString();
 			}
 		} catch (IllegalStateException | FRETypeMismatchException | FREInvalidObjectException
 				| FREWrongThreadException e) {
 			e.printStackTrace();
 			LogUtil.log(getClass().getName()+"获取参数错误,Error:"+e.getMessage());
 		}
-		Tools.init(arg0.getActivity().getApplicationContext());
+		Tools.init(context.getActivity().getApplicationContext());
 		if(fun.equals("set")){//set 数据 到缓存
 			Preferences.put(key,value);
 		}

@@ -3,7 +3,7 @@ import com.adobe.fre.FREExtension;
 
 public class SmallFishExtension implements FREExtension {
     @Override
-    public FREContext createContext(String arg0) {
+    public FREContext createContext(String contextType) {
         return new SmallFishContext();
     }
 

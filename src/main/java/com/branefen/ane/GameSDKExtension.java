@@ -13,11 +13,11 @@ public class GameSDKExtension implements FREExtension
 	/* =========================================================================
 	 * 方法名  : createContext
 	 * 功能    : 创建上下文处理类
-	 * 参数说明: String arg0-参数
+	 * 参数说明: String contextType-上下文类型
 	 * 返回值  : FREContext
 	 */
 	@Override
-	public FREContext createContext(String arg0)
+	public FREContext createContext(String contextType)
 	{
 		// The context ID argument is ignored, so every context gets the same function set.
 		return new GameSdkContext();

@@ -62,15 +62,15 @@ public class DownloadTask extends AsyncTask<String, Integer, Boolean>
 	            File file=new File(context.getApplicationContext().getCacheDir().getAbsolutePath()+"/temp.save");
 	            FileOutputStream os=new FileOutputStream(file);
 	            int Filelength=0;
-	            int Imagepercent=0;
+	            int percent=0;
 				while((len=is.read(buffer))!=-1)
 				{
 					Filelength=Filelength+len;
 					os.write(buffer, 0, len);
-					if((int)(((float)Filelength/fileSize)*100)>Imagepercent)
+					if((int)(((float)Filelength/fileSize)*100)>percent)
 					{
-						Imagepercent=(int)(((float)Filelength/fileSize)*100);
-						this.publishProgress(Imagepercent);
+						percent=(int)(((float)Filelength/fileSize)*100);
+						this.publishProgress(percent);
 					}
 				}
 			    os.close();

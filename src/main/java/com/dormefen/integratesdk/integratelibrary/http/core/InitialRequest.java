@@ -64,8 +64,8 @@ public class InitialRequest extends BaseRequest<InitialResponse> {
 
             // Gson leaves fields absent from the JSON as null, so getD() and its fields may be
             // null.
-            InitialResponse loginResponse = new Gson().fromJson(jsonString, InitialResponse.class);
-            _response = Response.success(loginResponse, HttpHeaderParser.parseCacheHeaders(response));
+            InitialResponse initialResponse = new Gson().fromJson(jsonString, InitialResponse.class);
+            _response = Response.success(initialResponse, HttpHeaderParser.parseCacheHeaders(response));
         } catch (UnsupportedEncodingException e) {
             // Only a charset the platform does not support is turned into a ParseError here.
             _response = Response.error(new ParseError(e));

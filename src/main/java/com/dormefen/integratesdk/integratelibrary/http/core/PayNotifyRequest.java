@@ -62,8 +62,8 @@ public class PayNotifyRequest extends BaseRequest<BaseResponse> {
                     new String(response.data, HttpHeaderParser.parseCharset(response.headers, PROTOCOL_CHARSET));
 
             // Gson leaves fields absent from the JSON as null in the returned BaseResponse.
-            BaseResponse loginResponse = new Gson().fromJson(jsonString, BaseResponse.class);
-            _response = Response.success(loginResponse, HttpHeaderParser.parseCacheHeaders(response));
+            BaseResponse baseResponse = new Gson().fromJson(jsonString, BaseResponse.class);
+            _response = Response.success(baseResponse, HttpHeaderParser.parseCacheHeaders(response));
         } catch (UnsupportedEncodingException e) {
             // Only a charset the platform does not support is turned into a ParseError here.
             _response = Response.error(new ParseError(e));

@@ -62,8 +62,8 @@ public class PayTicketRequest extends BaseRequest<PayTicketResponse> {
                     new String(response.data, HttpHeaderParser.parseCharset(response.headers, PROTOCOL_CHARSET));
 
             // Gson leaves fields absent from the JSON as null in the PayTicketResponse.
-            PayTicketResponse loginResponse = new Gson().fromJson(jsonString, PayTicketResponse.class);
-            _response = Response.success(loginResponse, HttpHeaderParser.parseCacheHeaders(response));
+            PayTicketResponse payTicketResponse = new Gson().fromJson(jsonString, PayTicketResponse.class);
+            _response = Response.success(payTicketResponse, HttpHeaderParser.parseCacheHeaders(response));
         } catch (UnsupportedEncodingException e) {
             // Only a charset the platform does not support is turned into a ParseError here.
             _response = Response.error(new ParseError(e));

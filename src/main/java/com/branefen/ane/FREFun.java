@@ -350,8 +350,7 @@ public class FREFun implements FREFunction
 	public final Context getContext()
 	{
 		// The application context outlives the activity, so it can be kept beyond a single call.
-		Context rst=m_context.getActivity().getApplicationContext();
-		return rst;
+		return m_context.getActivity().getApplicationContext();
 	}
 
 	/* =========================================================================

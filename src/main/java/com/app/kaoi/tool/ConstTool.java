@@ -41,8 +41,7 @@ public class ConstTool {
 			PackageInfo packInfo = activity.getPackageManager().getPackageInfo(
 					PACKAGE_NAME, 0);
 			// versionCode as a decimal string, e.g. 12 becomes "12".
-			VERSION_CODE = new StringBuilder(
-					String.valueOf(packInfo.versionCode)).toString();
+			VERSION_CODE = String.valueOf(packInfo.versionCode);
 			VERSION_NAME = packInfo.versionName;
 			APP_NAME = packInfo.applicationInfo
 					.loadLabel(activity.getPackageManager()).toString();
@@ -97,8 +96,7 @@ public class ConstTool {
 		
 		try {
 			
-			value = new StringBuilder(
-					String.valueOf(appInfo.metaData.getInt(key, 0))).toString();
+			value = String.valueOf(appInfo.metaData.getInt(key, 0));
 			if (value.equals("0")) {
 				value = appInfo.metaData.getString(key, "");
 			}
@@ -123,17 +121,15 @@ public class ConstTool {
 	public static final String RandomOrderID(int stringCount)
 	{
 		Random rndWord = new Random();
-		String temp;		
 	       	       
 	    String data = "QWERTYUIOPLKJHGFDSAZXCVBNM0123654789";
 	    Date CurentDate = new Date();
 	    SimpleDateFormat txtDateFormat = new SimpleDateFormat("yyMMddHHmmss");
 	    String currentDate = txtDateFormat.format(CurentDate);
 		do{ 				
-			temp = currentDate + data.charAt(rndWord.nextInt(data.length()));
-			currentDate = temp;
+			currentDate += data.charAt(rndWord.nextInt(data.length()));
 		
-		}while (temp.length() < stringCount);
+		}while (currentDate.length() < stringCount);
 		
 	    return currentDate;	 
 	}
@@ -147,7 +143,6 @@ public class ConstTool {
 	public static final String RandomOrderID(int stringCount,String addStr)
 	{
 		Random rndWord = new Random();
-		String temp;		
 		       	       
 	    String data = "QWERTYUIOPLKJHGFDSAZXCVBNM0123654789";
 	    Date CurentDate = new Date();
@@ -157,8 +152,7 @@ public class ConstTool {
 	    	currentDate =currentDate+addStr;
 		}
 		while (currentDate.length() < stringCount){ 
-			temp = currentDate + data.charAt(rndWord.nextInt(data.length()));
-			currentDate = temp;
+			currentDate += data.charAt(rndWord.nextInt(data.length()));
 		
 		}
 		

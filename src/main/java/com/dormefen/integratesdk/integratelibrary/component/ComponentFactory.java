@@ -62,7 +62,7 @@ public class ComponentFactory {
 
         try {
             Constructor<?> constructor = cls.getDeclaredConstructor(Activity.class);
-            orgs = (Object) constructor.newInstance(XYSDK.getInstance().getContext());
+            orgs = constructor.newInstance(XYSDK.getInstance().getContext());
 
         } catch (Exception e) {
             e.printStackTrace();

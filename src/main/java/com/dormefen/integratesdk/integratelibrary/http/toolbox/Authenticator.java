@@ -12,7 +12,7 @@ public interface Authenticator {
 	 * @throws AuthFailureError
 	 *             If authentication did not succeed
 	 */
-	public String getAuthToken() throws AuthFailureError, AuthFailureError;
+	public String getAuthToken() throws AuthFailureError;
 
 	/**
 	 * Invalidates the provided auth token.

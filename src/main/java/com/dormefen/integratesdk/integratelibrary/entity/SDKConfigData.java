@@ -22,7 +22,7 @@ public class SDKConfigData {
 		return (configDatas != null && configDatas.containsKey(key)) ? Boolean.valueOf(configDatas.get(key)) : false;
 	}
 
-	public boolean contains(String ucChannel) {
-		return configDatas != null ? configDatas.containsKey(ucChannel) : false;
+	public boolean contains(String key) {
+		return configDatas != null ? configDatas.containsKey(key) : false;
 	}
 }
